@@ -1,0 +1,71 @@
+package com.quarerel.wxautojiaren;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+
+public class ExampleService extends Service {
+
+	/**
+	 * startForeground rejects an id of 0, so this must stay non-zero.
+	 */
+	private static final int NOTIFICATION_ID = 0x1;
+
+	/**
+	 * Guards against posting the foreground notification twice or stopping a service that is not
+	 * in the foreground.
+	 */
+	private boolean isForeground = false;
+
+	public void startForegroundNotification() {
+
+		NotificationCompat.Builder localBuilder = new android.support.v7.app.NotificationCompat.Builder(this);
+		localBuilder.setSmallIcon(R.mipmap.icon);
+		localBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.icon));
+		localBuilder.setAutoCancel(false);
+		localBuilder.setOngoing(true);//不可清除
+		localBuilder.setShowWhen(true);
+		localBuilder.setContentTitle(getString(R.string.servicetip));
+		startForeground(NOTIFICATION_ID, localBuilder.build());
+	}
+
+	@Nullable
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (isForeground)
+			stopForeground(true);
+		isForeground = false;
+		super.onDestroy();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		try {
+			// getInt returns 0 when the key is absent, so a missing cmd starts foreground mode.
+			// Any other value stops it.
+			Integer cmd = intent.getExtras().getInt("cmd");
+			if (cmd == 0) {
+				if (!isForeground)
+					startForegroundNotification();
+				isForeground = true;
+			} else {
+				if (isForeground)
+					stopForeground(true);
+				isForeground = false;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// The system restarts the service after killing it.
+		return START_STICKY;
+	}
+}

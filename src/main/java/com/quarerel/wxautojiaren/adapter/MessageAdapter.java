@@ -1,0 +1,57 @@
+package com.quarerel.wxautojiaren.adapter;
+
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.quarerel.wxautojiaren.R;
+import com.quarerel.wxautojiaren.model.MessageBean;
+import com.quarerel.wxautojiaren.util.PhotoUtil;
+
+import java.util.List;
+
+public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> {
+    public MessageAdapter(List<MessageBean> data) {
+        super(R.layout.item_message, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, MessageBean item) {
+        try {
+            String title = item.getTitle();
+            String url = item.getUrl();
+            String content = item.getContent();
+            String itemImage = item.getImageUrl();
+            if (TextUtils.isEmpty(title)) {
+                holder.setVisible(R.id.tweetName, false);
+            } else {
+                holder.setVisible(R.id.tweetName, true);
+            }
+            if (TextUtils.isEmpty(url)) {
+                holder.setVisible(R.id.tweetUrl, false);
+            } else {
+                holder.setVisible(R.id.tweetUrl, true);
+            }
+            if (TextUtils.isEmpty(content)) {
+                holder.setVisible(R.id.tweetText, false);
+            } else {
+                holder.setVisible(R.id.tweetText, true);
+            }
+            if (TextUtils.isEmpty(itemImage)) {
+                holder.setVisible(R.id.img, false);
+            } else {
+                holder.setVisible(R.id.img, true);
+            }
+            holder.setVisible(R.id.tweetDate, false);
+            holder.setText(R.id.tweetName, item.getTitle());
+            holder.setText(R.id.tweetUrl, item.getUrl());
+            holder.setText(R.id.tweetText, item.getContent());
+            SimpleDraweeView photoView = holder.getView(R.id.img);
+            PhotoUtil.displayUrl(photoView, itemImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}
