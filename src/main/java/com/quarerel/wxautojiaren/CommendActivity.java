@@ -25,7 +25,7 @@ import com.quarerel.wxautojiaren.model.MyConfig;
 import com.quarerel.wxautojiaren.util.ADSettingInfo;
 import com.quarerel.wxautojiaren.util.Constants;
 import com.quarerel.wxautojiaren.util.DateUtils;
-import com.quarerel.wxautojiaren.util.GsonUtil;
+import com.quarerel.wxautojiaren.util.MyGsonUtil;
 import com.quarerel.wxautojiaren.util.L;
 import com.quarerel.wxautojiaren.util.SettingInfo;
 import com.quarerel.wxautojiaren.views.TemplateTitle;
@@ -96,7 +96,7 @@ public class CommendActivity extends BaseActivity implements BaseQuickAdapter.Re
 
     private void loadBannerAd() {
         bannerAd =
-                new UnifiedBannerView(this, Constants.value1, Constants.value2, new UnifiedBannerADListener() {
+                new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId, new UnifiedBannerADListener() {
                     @Override
                     public void onNoAD(AdError adError) {
 
@@ -158,15 +158,15 @@ public class CommendActivity extends BaseActivity implements BaseQuickAdapter.Re
         message.setType(1);
         // The callback hands back an untyped object, so it is written to JSON and parsed again as
         // MxzMessagebeanList.
-        api.getMessages(message, new BaseCallBackListener() {
+        api.postMessage(message, new BaseCallBackListener() {
             String errorMessage = "获取失败";
 
             @Override
             public void onNext(Object o) {
-                String data = GsonUtil.toJson(o);
+                String data = MyGsonUtil.toJson(o);
                 L.debug("成功 onSuccess ,data = \n" + data);
                 super.onMessage(data);
-                MxzMessagebeanList messagebeanList = GsonUtil.fromJson(data, MxzMessagebeanList.class);
+                MxzMessagebeanList messagebeanList = MyGsonUtil.fromJson(data, MxzMessagebeanList.class);
                 List<MxzMessagebean> rows = messagebeanList.getRows();
                 List<MessageBean> onlines = new ArrayList<>();
                 // Server rows are copied field by field into MessageBean, keeping the server
@@ -196,15 +196,15 @@ public class CommendActivity extends BaseActivity implements BaseQuickAdapter.Re
 
     private void showBannerIfAllowed() {
 
-        // When value1 is "-1" or "1", no banner is created or loaded at all.
-        if (Constants.value1.equals("-1")|| Constants.value1.equals("1")) {
+        // When Constants.txAppId is "-1" or "1", no banner is created or loaded at all.
+        if (Constants.txAppId.equals("-1")|| Constants.txAppId.equals("1")) {
             return;
         }
         try {
             // A banner view is created only when DateUtils reports the last recorded banner click
             // as outdated. Otherwise bannerAd stays null and nothing loads, so a click hides the
             // banner until it ages out.
-            if (DateUtils.isAdOutdated(ADSettingInfo.getInstance().getBanner(this))) {
+            if (DateUtils.isAdExpired(ADSettingInfo.getInstance().getBanner(this))) {
                 loadBannerAd();
             }
             if (bannerAd != null) {
@@ -266,7 +266,7 @@ public class CommendActivity extends BaseActivity implements BaseQuickAdapter.Re
         @Override
         public void onADClicked() {
 
-            // This timestamp is what isAdStale reads in onResume.
+            // This timestamp is what isAdExpired reads in onResume.
             ADSettingInfo.getInstance().saveInterstitial(CommendActivity.this,new ADInfo(System.currentTimeMillis(), 1));
         }
 
@@ -285,7 +285,7 @@ public class CommendActivity extends BaseActivity implements BaseQuickAdapter.Re
         L.info("加载插屏广告");
         // One interstitial instance is reused across resumes; only loadAD is repeated.
         if (interstitialAd == null) {
-            interstitialAd = new UnifiedInterstitialAD(this, Constants.value1, Constants.value4, new InterstitialAdListener());
+            interstitialAd = new UnifiedInterstitialAD(this, Constants.txAppId, Constants.txInterstitialPosId, new InterstitialAdListener());
         }
         // 拉取插屏广告
         interstitialAd.loadAD();
@@ -308,7 +308,7 @@ public class CommendActivity extends BaseActivity implements BaseQuickAdapter.Re
             SettingInfo.getInstance().saveUnread(this, onlines.size());
 
         } else {
-            showTip("获取失败，请重新获取");
+            showMessages("获取失败，请重新获取");
 
             // The error view retries loadMessages when tapped.
             adapter.setEmptyView(errorView);
@@ -395,7 +395,7 @@ public class CommendActivity extends BaseActivity implements BaseQuickAdapter.Re
             if (config == null) {
             } else {
                 if ("tengxun".equals(config.getMyssp())) {
-                    if(DateUtils.isAdStale(ADSettingInfo.getInstance().getInterstitial(this))) {
+                    if(DateUtils.isAdExpired(ADSettingInfo.getInstance().getInterstitial(this))) {
                         // 加载插屏
                         loadInterstitialAd();
                     }

@@ -168,9 +168,9 @@ public class LoggerActivity extends BaseActivity implements BaseQuickAdapter.Req
     private void loadBannerAd() {
         // Nothing is built unless both the app id and the banner position id are neither "-1" nor
         // "1".
-        if (!Constants.appId.equals("-1")&&!Constants.appId.equals("1")&&!Constants.bannerPosId.equals("-1")&&!Constants.bannerPosId.equals("1")) {
-            L.info("加载banner广告:" + Constants.appId);
-            bannerView = new UnifiedBannerView(this, Constants.appId, Constants.bannerPosId, new UnifiedBannerADListener() {
+        if (!Constants.txAppId.equals("-1")&&!Constants.txAppId.equals("1")&&!Constants.txBannerPosId.equals("-1")&&!Constants.txBannerPosId.equals("1")) {
+            L.info("加载banner广告:" + Constants.txAppId);
+            bannerView = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId, new UnifiedBannerADListener() {
 
                 @Override
                 public void onNoAD(AdError error) {
@@ -231,7 +231,7 @@ public class LoggerActivity extends BaseActivity implements BaseQuickAdapter.Req
                     int yu =random.nextInt(5);//随机数
                     L.info("随机数："+yu);
                     if (yu==2){
-                        secondBannerView = new UnifiedBannerView(this, Constants.appId, Constants.bannerPosId, new UnifiedBannerADListener() {
+                        secondBannerView = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId, new UnifiedBannerADListener() {
 
                             @Override
                             public void onNoAD(AdError error) {
@@ -318,10 +318,10 @@ public class LoggerActivity extends BaseActivity implements BaseQuickAdapter.Req
     }
 
     private void refreshAds(){
-        if (!Constants.appId.equals("-1")&&!Constants.appId.equals("1")) {
+        if (!Constants.txAppId.equals("-1")&&!Constants.txAppId.equals("1")) {
             // Banners are built only when the stored click record is outdated. Otherwise both
             // fields stay null and the loads below do nothing.
-            if (DateUtils.isAdOutdated(ADSettingInfo.getInstance().getBanner(this))) {
+            if (DateUtils.isAdExpired(ADSettingInfo.getInstance().getBanner(this))) {
                 loadBannerAd();
 
             }
@@ -393,18 +393,18 @@ public class LoggerActivity extends BaseActivity implements BaseQuickAdapter.Req
             // instead.
             startActivity(intent);
         } catch (Exception e) {
-            showMessage("发送失败，请自己手动截屏发图片给作者");
+            showMessages("发送失败，请自己手动截屏发图片给作者");
             e.printStackTrace();
         }
     }
 
 
     private void loadInterstitialAd() {
-        if (!Constants.appId.equals("-1")&&!Constants.appId.equals("1")) {
+        if (!Constants.txAppId.equals("-1")&&!Constants.txAppId.equals("1")) {
             L.info("加载插屏广告");
             // One interstitial instance is reused across loads.
             if (interstitialAD == null) {
-                interstitialAD = new UnifiedInterstitialAD(this, Constants.appId, Constants.interstitialPosId, new InterstitialAdListener());
+                interstitialAD = new UnifiedInterstitialAD(this, Constants.txAppId, Constants.txInterstitialPosId, new InterstitialAdListener());
             }
             interstitialAD.loadAD();
         }
@@ -474,7 +474,7 @@ public class LoggerActivity extends BaseActivity implements BaseQuickAdapter.Req
             if (config != null) {
                 //加载插屏广告
                 if ("tengxun".equals(config.getMyssp())) {
-                    if (DateUtils.isAdStale(ADSettingInfo.getInstance().getInterstitial(this))) {
+                    if (DateUtils.isAdExpired(ADSettingInfo.getInstance().getInterstitial(this))) {
                         loadInterstitialAd();
                     }
                 }

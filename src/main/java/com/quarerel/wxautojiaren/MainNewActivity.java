@@ -71,6 +71,10 @@ public class MainNewActivity extends BaseActivity {
     public static final String SHUABAO_TAG = "shuabaoauto";
     public static final Integer ITEM_LIMIT = 2;
     /**
+     * Message type of the questions list that MessageActivity loads; 1 is the recommendations list.
+     */
+    public static int messageType = 2;
+    /**
      * Parallel to HOME_TITLES, HOME_IMAGES and HOME_TIPS: initHomeItems loops over this array's
      * length and indexes the other three with the same i, so all four must have equal length and
      * matching order, or it throws ArrayIndexOutOfBoundsException. onItemClick also maps the
@@ -82,7 +86,7 @@ public class MainNewActivity extends BaseActivity {
             TimeActivity.class,
             MessageActivity.class,
             CommendActivity.class,
-            QuestionActivity.class,
+            CommentActivity.class,
             Share.class,
             ChackUpdate.class,
             LoggerActivity.class,
@@ -217,7 +221,7 @@ public class MainNewActivity extends BaseActivity {
     }
 
     /**
-     * Needs homeItems to hold at least nine entries and homeAdapter to exist, so onCreate must run
+     * Needs homeItems to hold the "检查更新" entry at index 7 and homeAdapter to exist, so onCreate must run
      * initHomeItems and setupAdapter first. Any exception, including a missing upgrade info, is
      * only logged.
      */
@@ -229,7 +233,7 @@ public class MainNewActivity extends BaseActivity {
                 int oldVersion = getVersionCode();
                 if (newVersion > oldVersion) {
                     L.info("有新版本");
-                    homeItems.get(8).setTip("有新版本");
+                    homeItems.get(7).setTip("有新版本");
                     homeAdapter.setNewData(homeItems);
                 }
                 L.info(oldVersion + "版本：" + newVersion);
@@ -272,12 +276,12 @@ public class MainNewActivity extends BaseActivity {
      * view is created. Both ids must pass this check.
      */
     private void loadBannerAd() {
-        if (!Constants.AD_APP_ID.equals("-1") && !Constants.AD_APP_ID.equals("1")) {
-            if (Constants.BANNER_POS_ID.equals("-1") || Constants.BANNER_POS_ID.equals("1")) return;
+        if (!Constants.txAppId.equals("-1") && !Constants.txAppId.equals("1")) {
+            if (Constants.txBannerPosId.equals("-1") || Constants.txBannerPosId.equals("1")) return;
         } else return;
-        L.info("加载banner广告:" + Constants.AD_APP_ID);
+        L.info("加载banner广告:" + Constants.txAppId);
 
-        bannerView = new UnifiedBannerView(this, Constants.AD_APP_ID, Constants.BANNER_POS_ID,
+        bannerView = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId,
                 new UnifiedBannerADListener() {
                     @Override
                     public void onNoAD(AdError adError) {
@@ -322,7 +326,7 @@ public class MainNewActivity extends BaseActivity {
                         Log.i("onADClicked", "点击了广告！！！");
                         ADInfo info = new ADInfo(System.currentTimeMillis(), 1);
                         // Stores the click time. loadAds only builds banners while
-                        // DateUtils.isAdOutdated accepts this stored record.
+                        // DateUtils.isAdExpired accepts this stored record.
                         ADSettingInfo.getInstance().saveBanner(MainNewActivity.this, info);
                     }
 
@@ -345,7 +349,7 @@ public class MainNewActivity extends BaseActivity {
                 if (rand != 2) {
                     return;
                 }
-                bannerViewOne = new UnifiedBannerView(this, Constants.AD_APP_ID, Constants.BANNER_POS_ID,
+                bannerViewOne = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId,
                         new UnifiedBannerADListener() {
                             @Override
                             public void onNoAD(AdError adError) {
@@ -454,8 +458,8 @@ public class MainNewActivity extends BaseActivity {
      * actually created, so both null checks are needed.
      */
     private void loadAds() {
-        if (Constants.AD_APP_ID.equals("-1") || Constants.AD_APP_ID.equals("1")) return;
-        if (DateUtils.isAdOutdated(ADSettingInfo.getInstance().getBanner(this)))
+        if (Constants.txAppId.equals("-1") || Constants.txAppId.equals("1")) return;
+        if (DateUtils.isAdExpired(ADSettingInfo.getInstance().getBanner(this)))
             loadBannerAd();
         try {
             if (bannerView != null) bannerView.loadAD();
@@ -545,10 +549,10 @@ public class MainNewActivity extends BaseActivity {
         // The app id "-1" or "1" disables ads here too. The interstitial is created once and
         // reused. loadAD only requests the ad, and InterstitialListener.onADReceive shows it once
         // it arrives.
-        if (Constants.AD_APP_ID.equals("-1") || Constants.AD_APP_ID.equals("1")) return;
+        if (Constants.txAppId.equals("-1") || Constants.txAppId.equals("1")) return;
         L.info("加载插屏广告");
         if (interstitialAd == null) {
-            interstitialAd = new UnifiedInterstitialAD(this, Constants.AD_APP_ID, Constants.INTERSTITIAL_POS_ID, new InterstitialListener());
+            interstitialAd = new UnifiedInterstitialAD(this, Constants.txAppId, Constants.txInterstitialPosId, new InterstitialListener());
         }
         interstitialAd.loadAD();
 
@@ -683,7 +687,7 @@ public class MainNewActivity extends BaseActivity {
         // showInterval must not be 0.
         if (MyApplication.getInstance().getShowCount() % MyApplication.getInstance().showInterval == 0) {
             if (config != null && "tengxun".equals(config.getMyssp())) {
-                if (DateUtils.isAdStale(ADSettingInfo.getInstance().getInterstitial(this)))
+                if (DateUtils.isAdExpired(ADSettingInfo.getInstance().getInterstitial(this)))
                     showInterstitialAd();
             }
         }
@@ -734,7 +738,7 @@ public class MainNewActivity extends BaseActivity {
         // openReply.
         ButterKnife.bind(this);
         //注册事件
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         // Order matters. initViews sets the banner containers that loadAds needs. initHomeItems
         // sets config and homeItems. setupAdapter must create homeAdapter before checkNewVersion
         // and markRecommended call setNewData.
@@ -784,7 +788,7 @@ public class MainNewActivity extends BaseActivity {
         // destroy so their callbacks find null.
         try {
             //反注册事件
-            EventBus.e().g(this);
+            EventBus.getDefault().unregister(this);
             unregisterReceiver(accessibilityReceiver);
             if (bannerView != null) {
                 bannerView.destroy();
@@ -839,9 +843,9 @@ public class MainNewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (MyApplication.initialized) {
-            openReply.toggleOff();
-        } else {
             openReply.toggleOn();
+        } else {
+            openReply.toggleOff();
         }
         // Runs on every resume, so the disclaimer returns until the user agrees.
         if (!NotifyPolicy.getInstance(this).isAgreed()) {
@@ -860,7 +864,7 @@ public class MainNewActivity extends BaseActivity {
     }
 
     /**
-     * Clicks store a timestamp that checkInterstitialAd passes to DateUtils.isAdStale, so a recent
+     * Clicks store a timestamp that checkInterstitialAd passes to DateUtils.isAdExpired, so a recent
      * click holds back the next interstitial. A received ad is shown right away.
      */
     public class InterstitialListener implements UnifiedInterstitialADListener {

@@ -25,7 +25,7 @@ import com.quarerel.wxautojiaren.model.MyConfig;
 import com.quarerel.wxautojiaren.util.ADSettingInfo;
 import com.quarerel.wxautojiaren.util.Constants;
 import com.quarerel.wxautojiaren.util.DateUtils;
-import com.quarerel.wxautojiaren.util.GsonUtil;
+import com.quarerel.wxautojiaren.util.MyGsonUtil;
 import com.quarerel.wxautojiaren.util.L;
 import com.quarerel.wxautojiaren.views.TemplateTitle;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -136,7 +136,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
 
         @Override
         public void onADClicked() {
-            // showInterstitialIfNeeded passes this stored click time to DateUtils.isAdStale.
+            // showInterstitialIfNeeded passes this stored click time to DateUtils.isAdExpired.
             ADInfo adInfo = new ADInfo(System.currentTimeMillis(), 1);
             ADSettingInfo.getInstance().saveInterstitial(MessageActivity.this, adInfo);
         }
@@ -158,17 +158,17 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
         adapter.setEmptyView(R.layout.layout_loading_view, (ViewGroup) recyclerView.getParent());
         MxzMessagebean mxzMessagebean = new MxzMessagebean();
         mxzMessagebean.setType(MainNewActivity.messageType);
-        api.getMessageList(mxzMessagebean, new BaseCallBackListener() {
+        api.postMessage(mxzMessagebean, new BaseCallBackListener() {
             String failureMessage = "获取失败";
 
             @Override
-            public void onMessage(Object data) {
+            public void onNext(Object data) {
                 // The callback data is serialized back to JSON and parsed as MxzMessagebeanList,
                 // so its shape must match that class.
-                String s = GsonUtil.toJson(data);
+                String s = MyGsonUtil.toJson(data);
                 L.debug("成功 onSuccess ,data = \n" + s);
                 super.onMessage(s);
-                MxzMessagebeanList myself = GsonUtil.fromJson(s, MxzMessagebeanList.class);
+                MxzMessagebeanList myself = MyGsonUtil.fromJson(s, MxzMessagebeanList.class);
                 List<MxzMessagebean> list = myself.getRows();
 
                 List<MessageBean> newList = new ArrayList<>();
@@ -197,7 +197,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
             @Override
             public void onError(@NonNull Throwable e) {
                 L.info(e.getMessage());
-                showToast("获取通知失败，请重新获取");
+                showMessages("获取通知失败，请重新获取");
 
                 // errorView calls loadMessages again when tapped.
                 adapter.setEmptyView(errorView);
@@ -283,12 +283,12 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
      * 加载插屏广告
      */
     private void loadInterstitialAd() {
-        // A Constants.value1 of "-1" or "1" turns interstitials off. The ad object is created once
+        // A Constants.txAppId of "-1" or "1" turns interstitials off. The ad object is created once
         // and reused for later loads.
-        if (!Constants.value1.equals("-1") && !Constants.value1.equals("1")) {
+        if (!Constants.txAppId.equals("-1") && !Constants.txAppId.equals("1")) {
             L.info("加载插屏广告");
             if (interstitialAD == null) {
-                interstitialAD = new UnifiedInterstitialAD(this, Constants.value1, Constants.value4, new InterstitialAdListener());
+                interstitialAD = new UnifiedInterstitialAD(this, Constants.txAppId, Constants.txInterstitialPosId, new InterstitialAdListener());
             }
             interstitialAD.loadAD();
         }
@@ -298,11 +298,11 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
      * 加载banner广告
      */
     private void loadBannerAd() {
-        // Both Constants.value1 and value2 must differ from "-1" and "1". Otherwise no banner is
+        // Both Constants.txAppId and txBannerPosId must differ from "-1" and "1". Otherwise no banner is
         // created and bannerView stays null.
-        if (!Constants.value1.equals("-1") && !Constants.value1.equals("1") && !Constants.value2.equals("-1") && !Constants.value2.equals("1")) {
-            L.info("加载banner广告:" + Constants.value1);
-            bannerView = new UnifiedBannerView(this, Constants.value1, Constants.value2, new UnifiedBannerADListener() {
+        if (!Constants.txAppId.equals("-1") && !Constants.txAppId.equals("1") && !Constants.txBannerPosId.equals("-1") && !Constants.txBannerPosId.equals("1")) {
+            L.info("加载banner广告:" + Constants.txAppId);
+            bannerView = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId, new UnifiedBannerADListener() {
                 @Override
                 public void onNoAD(AdError arg0) {
                     // On failure the banner requests again straight away, with no limit on retries
@@ -376,7 +376,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                     int n = random.nextInt(5);
                     L.info("随机数：" + n);
                     if (n == 2) {
-                        secondBannerView = new UnifiedBannerView(this, Constants.value1, Constants.value2, new UnifiedBannerADListener() {
+                        secondBannerView = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId, new UnifiedBannerADListener() {
                             @Override
                             public void onNoAD(AdError arg0) {
                                 try {
@@ -444,12 +444,12 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
     }
 
     /**
-     * Creates the banners only when DateUtils.isAdOutdated accepts the stored banner click record,
+     * Creates the banners only when DateUtils.isAdExpired accepts the stored banner click record,
      * then loads whichever banner views exist. If none were ever created, nothing loads.
      */
     private void loadBannerAdIfNeeded() {
-        if (!Constants.value1.equals("-1") && !Constants.value1.equals("1")) {
-            if (DateUtils.isAdOutdated(ADSettingInfo.getInstance().getBanner(this))) {
+        if (!Constants.txAppId.equals("-1") && !Constants.txAppId.equals("1")) {
+            if (DateUtils.isAdExpired(ADSettingInfo.getInstance().getBanner(this))) {
                 loadBannerAd();
             }
             try {
@@ -475,7 +475,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
         // showInterval must stay above zero; 0 throws ArithmeticException here.
         if (MyApplication.getInstance().getShowCount() % MyApplication.getInstance().showInterval == 0) {
             if (config != null && "tengxun".equals(config.getMyssp())) {
-                if (DateUtils.isAdStale(ADSettingInfo.getInstance().getInterstitial(this))) {
+                if (DateUtils.isAdExpired(ADSettingInfo.getInstance().getInterstitial(this))) {
                     loadInterstitialAd();
                 }
             }

@@ -80,14 +80,14 @@ public class MyApplication extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", L.isInfo, strategy);
+        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", L.enabled, strategy);
     }
 
     private void initFresco() {
         // Uses instance, so it must run after onCreate assigns it. RGB_565 takes 2 bytes per pixel
         // instead of 4 for ARGB_8888, which halves decoded bitmap memory but loses alpha.
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(instance)
-                .a(true)
+                .setDownsampleEnabled(true)
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
                 .build();
 
@@ -167,7 +167,8 @@ public class MyApplication extends Application {
         MultiDex.install(this);
     }
 
-    public MyUser getUser() {
+    // Not getUser(): Android's ContextWrapper has a getUser() that returns a UserHandle.
+    public MyUser getMyUser() {
         return user;
     }
 

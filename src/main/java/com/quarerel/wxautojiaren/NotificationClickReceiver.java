@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Every broadcast is ignored unless QiangHongBaoService.i() returns true.
+ * Every broadcast is ignored unless QiangHongBaoService.isAccessibilityEnabled() returns true.
  */
 public class NotificationClickReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
-    if (!QiangHongBaoService.i()) {
+    if (!QiangHongBaoService.isAccessibilityEnabled()) {
       return;
     }
 

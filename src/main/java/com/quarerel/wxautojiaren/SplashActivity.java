@@ -26,7 +26,7 @@ import com.quarerel.wxautojiaren.util.ADSettingInfo;
 import com.quarerel.wxautojiaren.util.Constants;
 import com.quarerel.wxautojiaren.util.ConvertConfig;
 import com.quarerel.wxautojiaren.util.DateUtils;
-import com.quarerel.wxautojiaren.util.GsonUtil;
+import com.quarerel.wxautojiaren.util.MyGsonUtil;
 import com.quarerel.wxautojiaren.util.L;
 import com.quarerel.wxautojiaren.util.MyUtil;
 import com.quarerel.wxautojiaren.util.SettingInfo;
@@ -191,20 +191,20 @@ public class SplashActivity extends BaseActivity implements SplashADListener{
 
 		myconfig.setShichang(shichang);
 		
-		api.requestConfig(myconfig,new BaseCallBackListener(){
+		api.postConfig(myconfig,new BaseCallBackListener(){
             String failMessage = "获取失败";
 
             @Override
             public void onNext(Object o) {
-                String json = GsonUtil.toJson(o);
+                String json = MyGsonUtil.toJson(o);
                 L.debug("成功 onSuccess ,data = \n"+json);
                 super.onMessage(json);
-                ConfigList configlist = GsonUtil.fromJson(json, ConfigList.class);
+                ConfigList configlist = MyGsonUtil.fromJson(json, ConfigList.class);
                 // A row is applied, and saved, only when its version parses to exactly
                 // versionCode. Rows with an empty version are only logged.
                 List<MxzMyconfig> rows = configlist.getRows();
                 if(rows.size()==0){
-                    SplashActivity.this.showToast("没有对应的配置文件，请找作者QQ  10000001");
+                    SplashActivity.this.showMessages("没有对应的配置文件，请找作者QQ  10000001");
                 }else{
                     for(MxzMyconfig myconfigone:rows){
                         L.info("versionCode："+versionCode);
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener{
             if (upgradeInfo != null)
             {
                 int versionCode = upgradeInfo.versionCode;
-                int v = getAppVersionCode();
+                int v = getVersionCode();
                 if (versionCode>v){
                     L.info("有新版本");
                     Beta.checkUpgrade();
@@ -501,7 +501,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener{
 	 * after granting.
 	 */
 	private void openPermissionSettings() {
-		showToast("请开启《获取手机信息》《定位》和《读取手机存储》这几个权限");
+		showMessages("请开启《获取手机信息》《定位》和《读取手机存储》这几个权限");
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(intent);

@@ -278,7 +278,7 @@ public class TimeActivity extends BaseActivity {
     }
 
     /**
-     * New banners are created only when isAdOutdated accepts the stored banner-click record. Any
+     * New banners are created only when isAdExpired accepts the stored banner-click record. Any
      * banner that already exists is loaded either way.
      */
     private void reloadBanners() {
@@ -286,7 +286,7 @@ public class TimeActivity extends BaseActivity {
             return ;
         }
 
-        if(DateUtils.isAdOutdated(ADSettingInfo.getInstance().getBanner(TimeActivity.this))){
+        if(DateUtils.isAdExpired(ADSettingInfo.getInstance().getBanner(TimeActivity.this))){
             loadBanner();
         }
 
@@ -349,7 +349,7 @@ public class TimeActivity extends BaseActivity {
 
         @Override
         public void onADClicked() {
-            // onResume reads this record through isAdStale, so a click holds back later
+            // onResume reads this record through isAdExpired, so a click holds back later
             // interstitials.
             ADSettingInfo.getInstance().saveInterstitial(TimeActivity.this, new ADInfo(System.currentTimeMillis(), 1));
 
@@ -406,7 +406,7 @@ public class TimeActivity extends BaseActivity {
             if (config1!=null){
                 String myssp = config1.getMyssp();
                 if ("tengxun".equals(myssp)){
-                    if (DateUtils.isAdStale(ADSettingInfo.getInstance().getInterstitial(TimeActivity.this))){
+                    if (DateUtils.isAdExpired(ADSettingInfo.getInstance().getInterstitial(TimeActivity.this))){
                         loadInterstitial();
                     }
                 }

@@ -136,12 +136,12 @@ public class UseActivity extends BaseActivity {
     // 嵌入广告
     private void loadBannerAds() {
         // 只有配置了广告id才会显示
-        if (!Constants.appId.equals("-1") && !Constants.appId.equals("1")) {
+        if (!Constants.txAppId.equals("-1") && !Constants.txAppId.equals("1")) {
             // 获取上次保存的广告时间
             Long addate = ADSettingInfo.getInstance().getBanner(this);
             // The stored time is the last banner click. Views are created only once it counts as
             // outdated. Otherwise both fields stay null and nothing loads below.
-            boolean overTime = DateUtils.isAdOutdated(addate);
+            boolean overTime = DateUtils.isAdExpired(addate);
             if (overTime) {
                 // 初始化bannerview
                 initBannerAd();
@@ -167,12 +167,12 @@ public class UseActivity extends BaseActivity {
     // 加载插屏广告
     private void loadInterstitialAd() {
         // 只有配置了广告id才会显示
-        if (!Constants.appId.equals("-1") && !Constants.appId.equals("1")) {
+        if (!Constants.txAppId.equals("-1") && !Constants.txAppId.equals("1")) {
             // 创建插屏广告
             L.info("加载插屏广告");
             // One instance is reused across resumes. Each qualifying resume only loads it again.
             if (interstitialAD == null) {
-                interstitialAD = new UnifiedInterstitialAD(this, Constants.appId, Constants.interstitialPosId, new InterstitialAdListener());
+                interstitialAD = new UnifiedInterstitialAD(this, Constants.txAppId, Constants.txInterstitialPosId, new InterstitialAdListener());
             }
             // The ad is shown from onADReceive, not here.
             interstitialAD.loadAD();
@@ -184,7 +184,7 @@ public class UseActivity extends BaseActivity {
         @Override
         public void onADClicked() {
             long retime = System.currentTimeMillis();
-            // The click time is what getInterstitial returns. onResume checks it with isAdStale
+            // The click time is what getInterstitial returns. onResume checks it with isAdExpired
             // before loading again.
             ADSettingInfo.getInstance().saveInterstitial(UseActivity.this, new ADInfo(retime, 1));
         }
@@ -237,7 +237,7 @@ public class UseActivity extends BaseActivity {
             //插屏广告加载
             if (MyApplication.getInstance().getShowCount() % MyApplication.getInstance().showInterval == 0 && "tengxun".equals(config.getMyssp())) {
                 Long retime = ADSettingInfo.getInstance().getInterstitial(this);
-                if (DateUtils.isAdStale(retime)) {
+                if (DateUtils.isAdExpired(retime)) {
                     loadInterstitialAd();
                 }
             }
@@ -262,12 +262,12 @@ public class UseActivity extends BaseActivity {
     // 加载第一个广告位的广告
     private void initBannerAd() {
         // 只有配置了广告位id才会显示
-        if (!Constants.appId.equals("-1") && !Constants.appId.equals("1") && !Constants.bannerPosId.equals("-1") && !Constants.bannerPosId.equals("1")) {
+        if (!Constants.txAppId.equals("-1") && !Constants.txAppId.equals("1") && !Constants.txBannerPosId.equals("-1") && !Constants.txBannerPosId.equals("1")) {
             // Both the app id and the banner position id must be set. The second slot reuses the
             // same position id.
-            L.info("加载banner广告:" + Constants.appId);
+            L.info("加载banner广告:" + Constants.txAppId);
             // 创建banner广告
-            bannerView = new UnifiedBannerView(this, Constants.appId, Constants.bannerPosId, new UnifiedBannerADListener() {
+            bannerView = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId, new UnifiedBannerADListener() {
                 @Override
                 public void onADReceive() {
                 }
@@ -331,7 +331,7 @@ public class UseActivity extends BaseActivity {
                     int random = new Random().nextInt(5);
                     L.info("随机数：" + random);
                     if (random == 2) {
-                        bannerViewTwo = new UnifiedBannerView(this, Constants.appId, Constants.bannerPosId, new UnifiedBannerADListener() {
+                        bannerViewTwo = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId, new UnifiedBannerADListener() {
                             @Override
                             public void onADReceive() {
                             }

@@ -3,7 +3,7 @@ package com.quarerel.wxautojiaren.api;
 import com.quarerel.wxautojiaren.model.MxzMessagebean;
 import com.quarerel.wxautojiaren.model.MxzMyconfig;
 import com.quarerel.wxautojiaren.model.MxzMyfeedback;
-import com.quarerel.wxautojiaren.util.GsonUtil;
+import com.quarerel.wxautojiaren.util.MyGsonUtil;
 import com.quarerel.wxautojiaren.util.L;
 
 import io.reactivex.Observable;
@@ -33,33 +33,33 @@ public class NetServer {
 
     public void cancelAll() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
     public void requestDefault(BaseCallBackListener listener) {
-        service.requestDefault().d(3L).c(Schedulers.b()).a(AndroidSchedulers.a()).a(createObserver(listener));
+        service.requestDefault().retry(3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(createObserver(listener));
     }
 
     /**
      * 提交消息
      */
     public void postMessage(MxzMessagebean message, BaseCallBackListener listener) {
-        service.postMessage(message).d(3L).c(Schedulers.b()).a(AndroidSchedulers.a()).a(createObserver(listener));
+        service.postMessage(message).retry(3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(createObserver(listener));
     }
 
     /**
      * 提交配置信息
      */
     public void postConfig(MxzMyconfig config, BaseCallBackListener listener) {
-        service.postConfig(config).d(3L).c(Schedulers.b()).a(AndroidSchedulers.a()).a(createObserver(listener));
+        service.postConfig(config).retry(3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(createObserver(listener));
     }
 
     /**
      * 提交反馈信息
      */
     public void postFeedback(MxzMyfeedback myfeedback, BaseCallBackListener listener) {
-        service.postFeedback(myfeedback).d(3L).c(Schedulers.b()).a(AndroidSchedulers.a()).a(createObserver(listener));
+        service.postFeedback(myfeedback).retry(3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(createObserver(listener));
     }
 
     void subscribeObservable(Observable observable) {
@@ -70,7 +70,7 @@ public class NetServer {
         if (observer == null) {
             return;
         }
-        observable.u(new Function() {
+        observable.map(new Function() {
             @Override
             public Object apply(@NonNull Object response) throws Exception {
                 L.debug("apply:\n" + response);
@@ -80,17 +80,17 @@ public class NetServer {
                     return response;
                 }
             }
-        }).d((long) delay).c(Schedulers.b()).a(AndroidSchedulers.a()).a(observer);
+        }).retry((long) delay).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void removeDisposable(Disposable disposable) {
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.remove(disposable);
         }
     }
 
     public void requestByName(String name, BaseCallBackListener listener) {
-        service.requestByName(name).d(3L).c(Schedulers.b()).a(AndroidSchedulers.a()).a(createObserver(listener));
+        service.requestByName(name).retry(3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(createObserver(listener));
     }
 
     public boolean isCancelled(Observer observer) {
@@ -115,7 +115,7 @@ public class NetServer {
             @Override
             public void onNext(@NonNull Object response) {
                 if (response != null) {
-                    L.debug("返回的 response = \n" + GsonUtil.toJson(response));
+                    L.debug("返回的 response = \n" + MyGsonUtil.toJson(response));
                     if (response instanceof NullPointerException) {
                         L.info("访问成功，但是没有返回数据，制空，不然会出现类转换错误");
                         response = null;
@@ -149,10 +149,10 @@ public class NetServer {
     }
 
     public void requestByKey(String keyword, BaseCallBackListener listener) {
-        service.requestByKey(keyword).d(3L).c(Schedulers.b()).a(AndroidSchedulers.a()).a(createObserver(listener));
+        service.requestByKey(keyword).retry(3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(createObserver(listener));
     }
 
     public void requestList(BaseCallBackListener listener) {
-        service.requestList().d(3L).c(Schedulers.b()).a(AndroidSchedulers.a()).a(createObserver(listener));
+        service.requestList().retry(3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(createObserver(listener));
     }
 }

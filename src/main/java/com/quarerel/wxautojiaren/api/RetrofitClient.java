@@ -71,9 +71,10 @@ public class RetrofitClient {
         // retrofit对象，设置gson
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())
-                .baseUrl(BASE_URL)
+                // The system property "wxautojiaren.server" points the app at another server.
+                .baseUrl(System.getProperty("wxautojiaren.server", BASE_URL))
                 .validateEagerly(false)
                 .build();
     }

@@ -32,8 +32,8 @@ public class PhotoUtil {
             return;
         }
 
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(width, height)).a(true).setRequestPriority(Priority.LOW).b(true).build();
-        Fresco.b().f(request, context);
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(width, height)).setProgressiveRenderingEnabled(true).setRequestPriority(Priority.LOW).setAutoRotateEnabled(true).build();
+        Fresco.getImagePipeline().prefetchToBitmapCache(request, context);
     }
 
 
@@ -67,12 +67,12 @@ public class PhotoUtil {
             Log.e(TAG, "display: error the url is empty");
             return;
         }
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(width, height)).a(true).b(true).build();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(width, height)).setProgressiveRenderingEnabled(true).setAutoRotateEnabled(true).build();
 
         // Passing the view's current controller lets Fresco reuse it instead of building a new
         // one.
-        PipelineDraweeController controller = (PipelineDraweeController) Fresco.e().setOldController(simpleDraweeView
-                .getController()).c(request).build();
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(simpleDraweeView
+                .getController()).setImageRequest(request).build();
         simpleDraweeView.setController(controller);
 
     }
@@ -105,11 +105,11 @@ public class PhotoUtil {
 
         Uri uri = Uri.parse(url);
         // Decodes to a fixed 100x100, whatever size the view has.
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(100,100)).c(true).a(true).build();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(100,100)).setLocalThumbnailPreviewsEnabled(true).setProgressiveRenderingEnabled(true).build();
 
-        DraweeController controller = Fresco.e().c(request).setOldController(simpleDraweeView
-                .getController()).a(true).build();
-        simpleDraweeView.a(uri, (PipelineDraweeController) controller);
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(simpleDraweeView
+                .getController()).setAutoPlayAnimations(true).build();
+        simpleDraweeView.setImageURI(uri, (PipelineDraweeController) controller);
     }
 
     public static void displayUrlResized(SimpleDraweeView simpleDraweeView,
@@ -136,7 +136,7 @@ public class PhotoUtil {
         Uri uri = Uri.parse(url);
 
         // Built from the uri alone with no ResizeOptions, so the image decodes at full size.
-        DraweeController controller = Fresco.e().setUri(uri).a(true).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build();
         simpleDraweeView.setController(controller);
     }
 }

@@ -1,0 +1,20 @@
+package com.quarerel.wxautojiaren.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quarerel.wxautojiaren.R;
+
+/**
+ * The video intro: what the video shows, step by step.
+ */
+public class UseVideoFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_use_video, container, false);
+    }
+}

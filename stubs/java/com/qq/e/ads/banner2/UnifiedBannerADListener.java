@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the ad SDK com.qq.e (an ad network is not rebuilt; no registry serves it).
+ * It asks no one for ads and shows none; the app's code runs through it as it would with no ad
+ * to fill.
+ */
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onNoAD(AdError error);
+
+    void onADReceive();
+
+    void onADExposure();
+
+    void onADClosed();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADOpenOverlay();
+
+    void onADCloseOverlay();
+}
