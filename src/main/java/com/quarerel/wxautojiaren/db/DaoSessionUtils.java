@@ -19,10 +19,17 @@ public class DaoSessionUtils {
 
     private static final String TABLE = "log";
 
-    private final LogOpenHelper helper;
+    /**
+     * One open database for the process, however many DaoSessionUtils there are.
+     */
+    private static LogOpenHelper helper;
 
     public DaoSessionUtils() {
-        helper = new LogOpenHelper(MyApplication.getInstance());
+        synchronized (DaoSessionUtils.class) {
+            if (helper == null) {
+                helper = new LogOpenHelper(MyApplication.getInstance());
+            }
+        }
     }
 
     public void saveLog(String content) {
