@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,8 +17,10 @@ import com.quarerel.wxautojiaren.util.Constants;
 import com.quarerel.wxautojiaren.util.L;
 import com.tencent.bugly.beta.Beta;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +29,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import appserver.AppServer;
@@ -48,6 +52,9 @@ public abstract class AppTestSupport {
         setStatic(RetrofitClient.class, "instance", null);
         setStatic(L.class, "daoSession", null);
         setStatic(DaoSessionUtils.class, "helper", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        // FileProvider keeps the folders of the first app it saw; each test has its own.
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
         setStatic(QiangHongBaoService.class, "enabled", false);
         setStatic(ReplyConfig.class, "instance", newInstance(ReplyConfig.class));
         for (Field field : Constants.class.getFields()) {
@@ -115,6 +122,16 @@ public abstract class AppTestSupport {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * What a tap on the home item at that position starts.
+     */
+    protected static Intent openFromHome(int position) {
+        NotifyPolicy.getInstance(RuntimeEnvironment.getApplication()).setAgreed(true);
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        item(home.mRecyclerView, position).performClick();
+        return nextStarted(home);
     }
 
     protected static void waitForIdle() {
