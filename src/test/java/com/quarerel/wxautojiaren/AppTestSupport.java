@@ -46,9 +46,11 @@ public abstract class AppTestSupport {
 
     protected AppServer server;
     protected File dataFile;
+    private Thread.UncaughtExceptionHandler crashHandler;
 
     @Before
     public void startApp() throws Exception {
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         setStatic(RetrofitClient.class, "instance", null);
         setStatic(L.class, "daoSession", null);
         setStatic(DaoSessionUtils.class, "helper", null);
@@ -73,6 +75,8 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        // Umeng's analytics (share) puts in a crash handler that swallows background errors.
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         server.stop();
         dataFile.delete();
     }
