@@ -38,7 +38,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Hidden views keep their space (INVISIBLE), as the library does.
+     * Hidden views keep their space (INVISIBLE).
      */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         View view = getView(viewId);
