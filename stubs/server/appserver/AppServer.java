@@ -5,7 +5,7 @@
  *                                               is the query's or "suoyou"}
  *   POST message  {type}                    -> {"rows": the messages of that type, by sort}
  * The data file is read again on every request, so its rows can change while the server runs.
- * Start: AppServer.start(dataFile), or java appserver.AppServer [data.json] [port].
+ * Start: AppServer.start(dataFile); the tests and AppStart do.
  */
 package appserver;
 
@@ -126,11 +126,5 @@ public class AppServer {
     private static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    public static void main(String[] args) throws IOException {
-        File data = new File(args.length > 0 ? args[0] : "stubs/server/data.json");
-        AppServer appServer = start(data, args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("app server on " + appServer.url() + " with " + data);
     }
 }
