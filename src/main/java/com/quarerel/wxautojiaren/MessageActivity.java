@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Shows one page of messages from api.getMessageList in a list, with optional banner and
+ * Shows one page of messages from api.postMessage in a list, with optional banner and
  * interstitial ads. Load-more is wired up but switched off after every successful load, so the
  * list is always a single page.
  */

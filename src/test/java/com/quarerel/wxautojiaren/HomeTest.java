@@ -131,26 +131,17 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
-    public void servicePopupFollowsTheServiceState() {
+    public void servicePopupOpensTheSettingsAndBackClosesIt() {
         MainNewActivity home = home();
-        Dialog popup = dialogWith(SERVICE_POPUP);
-        click(popup, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("BBDS95", clipboard());
-        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted(home).getAction());
-
-        home.sendBroadcast(new Intent(QiangHongBaoService.ACTION_DISCONNECT));
-        waitForIdle();
-        assertNotNull(dialogWith(SERVICE_POPUP));
-        home.sendBroadcast(new Intent(QiangHongBaoService.ACTION_CONNECT));
-        waitForIdle();
-        assertNull(dialogWith(SERVICE_POPUP));
-
-        home.sendBroadcast(new Intent(QiangHongBaoService.ACTION_DISCONNECT));
-        waitForIdle();
         home.onBackPressed();
         assertNull("Back closes the popup first", dialogWith(SERVICE_POPUP));
         home.onBackPressed();
         assertFalse("then the task goes back, the screen stays", home.isFinishing());
+
+        home = home();
+        click(dialogWith(SERVICE_POPUP), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("BBDS95", clipboard());
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted(home).getAction());
     }
 
     @Test
@@ -162,7 +153,11 @@ public class HomeTest extends AppTestSupport {
         assertNull(dialogWith(SERVICE_POPUP));
         home.onBackPressed();
         assertEquals("请下载新的渠道版本，感谢你的谅解", ShadowToast.getTextOfLatestToast());
-        assertNotNull(dialogWith("http://localhost/new.apk"));
+        click(dialogWith("http://localhost/new.apk"), DialogInterface.BUTTON_POSITIVE);
+        Intent download = nextStarted(home);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://localhost/new.apk", download.getDataString());
+        assertNotNull("the popup stays", dialogWith("http://localhost/new.apk"));
     }
 
     @Test

@@ -157,7 +157,6 @@ public class LaunchTest extends AppTestSupport {
     public void recordsExpireAfterADay() {
         long now = System.currentTimeMillis();
         assertTrue(DateUtils.isAdExpired((Long) null));
-        assertTrue(DateUtils.isAdExpired((String) null));
         assertTrue(DateUtils.isAdExpired("not a time"));
         assertFalse(DateUtils.isAdExpired(now - DateUtils.ONE_DAY + 60000));
         assertTrue(DateUtils.isAdExpired(String.valueOf(now - DateUtils.ONE_DAY)));

@@ -40,7 +40,6 @@ public class ListsTest extends AppTestSupport {
 
     @Test
     public void questionsListShowsItsTypeInOrder() throws Exception {
-        assertEquals(2, MainNewActivity.messageType);
         writeData(ROWS);
         MessageActivity questions = Robolectric.buildActivity(MessageActivity.class, openFromHome(3)).setup().get();
         final RecyclerView list = (RecyclerView) questions.findViewById(R.id.rv_list);

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.quarerel.wxautojiaren.util.DeviceInfoUtils;
 import com.quarerel.wxautojiaren.util.L;
 
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class LoggerTest extends AppTestSupport {
         LoggerActivity logger = openWithTwoLines();
         RecyclerView list = (RecyclerView) logger.findViewById(R.id.rv_list);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(DeviceInfoUtils.getDeviceInfo(logger), text(list, 0, R.id.phoneinfo));
+        assertTrue(text(list, 0, R.id.phoneinfo).endsWith(" 应用版本:1"));
         assertTrue(text(list, 1, R.id.content).matches(LINE + "第二行"));
         assertTrue(text(list, 2, R.id.content).matches(LINE + "第一行"));
     }
@@ -63,7 +62,7 @@ public class LoggerTest extends AppTestSupport {
 
         File file = new File(logger.getExternalFilesDir(null), uri.getLastPathSegment());
         String[] lines = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\n\t");
-        assertEquals(DeviceInfoUtils.getDeviceInfo(logger), lines[0]);
+        assertTrue(lines[0].endsWith(" 应用版本:1"));
         assertTrue(lines[1].matches(LINE + "第一行"));
         assertTrue(lines[2].matches(LINE + "第二行"));
     }

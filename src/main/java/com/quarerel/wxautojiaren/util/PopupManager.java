@@ -2,7 +2,10 @@ package com.quarerel.wxautojiaren.util;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.quarerel.wxautojiaren.R;
 
@@ -29,14 +32,21 @@ public class PopupManager {
     }
 
     /**
-     * Says that a new version must be downloaded, and where. It stays until a newer version is
-     * installed.
+     * Says that a new version must be downloaded, and where; its button opens the url. It stays
+     * until a newer version is installed.
      */
-    public void showUpdatePopup(String url) {
+    public void showUpdatePopup(final String url) {
         show(new AlertDialog.Builder(activity)
                 .setTitle("发现新版本")
                 .setMessage("当前版本已不能使用，请下载新版本：\n" + url)
-                .setCancelable(false));
+                .setCancelable(false)
+                .setPositiveButton("去下载", null));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+        });
     }
 
     public void showLikePopup(final PopupListener listener) {
