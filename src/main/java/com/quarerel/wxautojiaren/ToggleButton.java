@@ -24,10 +24,6 @@ public class ToggleButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF track = new RectF();
     private OnToggleChanged listener;
-    /**
-     * The knob jumps between its ends; there is no animation to switch off.
-     */
-    private boolean animationEnabled = true;
 
     public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,8 +34,10 @@ public class ToggleButton extends View {
         this.listener = listener;
     }
 
+    /**
+     * The knob jumps between its ends; there is no animation to switch off.
+     */
     public void setAnimationEnabled(boolean enabled) {
-        this.animationEnabled = enabled;
     }
 
     public void toggleOn() {
