@@ -21,6 +21,15 @@ public class BaseActivity extends AppCompatActivity {
         api = NetServer.newInstance();
     }
 
+    /**
+     * Requests still running when the screen closes are cancelled, so no answer reaches it.
+     */
+    @Override
+    protected void onDestroy() {
+        api.cancelAll();
+        super.onDestroy();
+    }
+
     public int getVersionCode() {
         return MyUtil.getVersionCode(this);
     }

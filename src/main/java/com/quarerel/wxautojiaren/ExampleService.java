@@ -49,9 +49,9 @@ public class ExampleService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
-			// getInt returns 0 when the key is absent, so a missing cmd starts foreground mode.
-			// Any other value stops it.
-			Integer cmd = intent.getExtras().getInt("cmd");
+			// A missing cmd, or the null intent of a restart by the system, reads as 0 and starts
+			// foreground mode. Any other value stops it.
+			Integer cmd = intent == null ? 0 : intent.getIntExtra("cmd", 0);
 			if (cmd == 0) {
 				if (!isForeground)
 					startForegroundNotification();

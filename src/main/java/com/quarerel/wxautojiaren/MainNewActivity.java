@@ -480,6 +480,8 @@ public class MainNewActivity extends BaseActivity {
         }
 
         ReplyConfig.getInstance().loadPreferences(this);
+        // A new process starts the switch as it was stored; onResume shows it from here.
+        MyApplication.initialized = ReplyConfig.getInstance().isOpenReply();
         if (ReplyConfig.getInstance().isOpenReply()) {
             openReply.toggleOn();
         } else {

@@ -59,6 +59,7 @@ public class QiangHongBaoService extends AccessibilityService {
         super.onServiceConnected();
         enabled = true;
         ReplyConfig.getInstance().loadPreferences(this);
+        MyApplication.initialized = ReplyConfig.getInstance().isOpenReply();
         sendBroadcast(new Intent(ACTION_CONNECT));
     }
 

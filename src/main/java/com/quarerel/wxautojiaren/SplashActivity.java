@@ -200,8 +200,10 @@ public class SplashActivity extends BaseActivity implements SplashADListener{
                 L.debug("成功 onSuccess ,data = \n"+json);
                 super.onMessage(json);
                 ConfigList configlist = MyGsonUtil.fromJson(json, ConfigList.class);
-                // A row is applied, and saved, only when its version parses to exactly
-                // versionCode. Rows with an empty version are only logged.
+                // The first row whose version parses to exactly versionCode is applied and saved.
+                // Rows with an empty version are only logged. With no such row the main screen
+                // opens without a config.
+                boolean applied = false;
                 List<MxzMyconfig> rows = configlist.getRows();
                 if(rows.size()==0){
                     SplashActivity.this.showMessages("没有对应的配置文件，请找作者QQ  10000001");
@@ -216,11 +218,16 @@ public class SplashActivity extends BaseActivity implements SplashADListener{
                             L.info("banben版本："+version);
                             if (version==versionCode){
                                 applyConfig(config,true);
+                                applied = true;
+                                break;
                             }
                         }else{
                             L.info("版本是空的");
                         }
                     }
+                }
+                if (!applied){
+                    goToMain();
                 }
                 
             }

@@ -55,7 +55,7 @@ public class UseActivity extends BaseActivity {
             case 0:
                 if (textFragment == null) {
                     textFragment = new UseTextFragment();
-                    transaction.add(R.id.content, textFragment);
+                    transaction.add(R.id.content, textFragment, "text");
                 } else {
                     transaction.show(textFragment);
                 }
@@ -63,7 +63,7 @@ public class UseActivity extends BaseActivity {
             case 1:
                 if (videoFragment == null) {
                     videoFragment = new UseVideoFragment();
-                    transaction.add(R.id.content, videoFragment);
+                    transaction.add(R.id.content, videoFragment, "video");
                 } else {
                     transaction.show(videoFragment);
                 }
@@ -99,6 +99,9 @@ public class UseActivity extends BaseActivity {
             }
         });
         fragmentManager = getSupportFragmentManager();
+        // After a recreate the manager has restored the tabs' fragments; they are reused.
+        textFragment = (UseTextFragment) fragmentManager.findFragmentByTag("text");
+        videoFragment = (UseVideoFragment) fragmentManager.findFragmentByTag("video");
         // Fragment 0 is shown directly. The tab listener is attached after the tabs are added and
         // reacts only to later selections.
         showFragment(0);

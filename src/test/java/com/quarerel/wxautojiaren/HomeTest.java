@@ -112,6 +112,11 @@ public class HomeTest extends AppTestSupport {
         assertNotNull("service off: its popup", dialogWith(SERVICE_POPUP));
         controller.pause().resume();
         assertTrue(home.openReply.isSelected());
+
+        home.openReply.performClick();
+        MyApplication.initialized = true;
+        MainNewActivity inNewProcess = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        assertFalse("stored off", inNewProcess.openReply.isSelected());
     }
 
     @Test
@@ -239,5 +244,9 @@ public class HomeTest extends AppTestSupport {
         ExampleService service = Robolectric.buildService(ExampleService.class, started).create().startCommand(0, 1).get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(service.getString(R.string.servicetip), shadowOf(notification).getContentTitle());
+
+        ExampleService restarted = Robolectric.buildService(ExampleService.class).create().get();
+        restarted.onStartCommand(null, 0, 2);
+        assertNotNull("a restart by the system has no intent", shadowOf(restarted).getLastForegroundNotification());
     }
 }

@@ -72,9 +72,11 @@ public class LaunchTest extends AppTestSupport {
     @Test
     public void launchAppliesTheRowOfThisVersionAndOpensHome() throws Exception {
         writeData("{\"configs\": [" + row("1", "qq", "111", "") + ", " + row("2", "suoyou", "222", "") + ", "
-                + row("1", "huawei", "333", "") + "]}");
+                + row("1", "huawei", "333", "") + ", " + row("1", "suoyou", "444", "") + "]}");
         SplashActivity splash = launch();
         waitForHome(splash);
+        waitForIdle();
+        assertNull("home opens once", nextStarted(splash));
 
         assertEquals("111", Constants.txAppId);
         assertEquals("b111", Constants.txBannerPosId);
@@ -115,12 +117,15 @@ public class LaunchTest extends AppTestSupport {
     }
 
     @Test
-    public void noRowsForTheAppGivesItsToast() throws Exception {
+    public void noRowForThisVersionStillOpensHome() throws Exception {
         writeData("{\"configs\": [{\"appName\": \"other\", \"myversion\": \"1\", \"shichang\": \"suoyou\"}]}");
-        SplashActivity splash = launch();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitForHome(launch());
         assertEquals("没有对应的配置文件，请找作者QQ  10000001", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(splash));
+
+        writeData("{\"configs\": [" + row("2", "suoyou", "222", "") + "]}");
+        waitForHome(launch());
+        assertEquals("-1", Constants.txAppId);
+        assertNull(SettingInfo.getInstance().getMyConfig(RuntimeEnvironment.getApplication()));
     }
 
     @Test

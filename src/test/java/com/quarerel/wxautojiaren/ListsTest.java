@@ -11,11 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 
 import appserver.AppServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 
@@ -63,6 +66,21 @@ public class ListsTest extends AppTestSupport {
         waitFor(() -> SettingInfo.getInstance().loadUnread(commend) == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("推荐", text(item(list, 0), R.id.tweetName));
+    }
+
+    @Test
+    public void closedListGetsNoLateAnswer() throws Exception {
+        writeData(ROWS);
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        try {
+            Robolectric.buildActivity(CommendActivity.class).setup().destroy();
+            network.triggerActions();
+            waitForIdle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(0, SettingInfo.getInstance().loadUnread(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -85,9 +85,9 @@ public class ServiceTest extends AppTestSupport {
 
     @Test
     public void nothingHappensWhileTheToggleIsOff() {
+        ReplyConfig.getInstance().saveOpenReply(RuntimeEnvironment.getApplication(), false);
         connect();
-        MyApplication.initialized = false;
-        assertEquals(0, oneStep().size());
+        assertEquals("stored off", 0, oneStep().size());
 
         MyApplication.initialized = true;
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);

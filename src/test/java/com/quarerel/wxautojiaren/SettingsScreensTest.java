@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +34,8 @@ public class SettingsScreensTest extends AppTestSupport {
 
     @Test
     public void usageIntroShowsTextThenVideoAndGoesBack() {
-        UseActivity use = Robolectric.buildActivity(UseActivity.class, openFromHome(1)).setup().get();
+        ActivityController<UseActivity> controller = Robolectric.buildActivity(UseActivity.class, openFromHome(1)).setup();
+        UseActivity use = controller.get();
         Fragment text = use.getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(text.isVisible());
         assertEquals(use.getString(R.string.use_text), ((TextView) ((ViewGroup) text.getView()).getChildAt(0)).getText().toString());
@@ -42,6 +44,10 @@ public class SettingsScreensTest extends AppTestSupport {
         waitForIdle();
         assertFalse(text.isVisible());
         assertTrue(use.videoFragment.isVisible());
+
+        use = controller.recreate().get();
+        assertTrue(use.textFragment.isVisible());
+        assertFalse("the restored video tab is hidden", use.videoFragment.isVisible());
 
         use.tt_head.getChildAt(0).performClick();
         assertTrue(use.isFinishing());

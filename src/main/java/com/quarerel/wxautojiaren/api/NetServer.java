@@ -105,7 +105,7 @@ public class NetServer {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 //将Disposable交给CompositeDisposable处理
-                removeDisposable(d);
+                disposables.add(d);
                 //通知监听者
                 if (listener != null) {
                     listener.onSubscribe(d);

@@ -33,7 +33,7 @@ public class RetrofitClient {
     private RetrofitClient() {
         // Gson框架
         //gson统一格式的网络返回
-        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         //缓存文件
         File fileCache = new File(MyApplication.getInstance().getCacheDir(), "HttpCache");
         //缓存对象

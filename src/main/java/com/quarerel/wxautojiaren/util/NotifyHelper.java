@@ -90,8 +90,15 @@ public class NotifyHelper {
         try {
             // MediaPlayer.create returns null if the file cannot be opened; the catch then absorbs
             // the resulting exception.
-            MediaPlayer.create(context, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"))
-                    .start();
+            MediaPlayer player = MediaPlayer.create(context, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
+            // Released once the sound has played.
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            player.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
