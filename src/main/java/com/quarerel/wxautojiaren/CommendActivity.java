@@ -295,9 +295,9 @@ public class CommendActivity extends BaseActivity implements BaseQuickAdapter.Re
     /**
      * 显示留言
      */
-    public void showMessages(boolean b, List<MessageBean> onlines) {
+    public void showMessages(boolean success, List<MessageBean> onlines) {
         // onlines is read only on success; on failure it is null and never touched.
-        if (b) {
+        if (success) {
             adapter.setNewData(onlines);
             // Everything comes in one response, so load-more is turned off.
             adapter.setEnableLoadMore(false);

@@ -52,8 +52,8 @@ public class CommentActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem mensuItem) {
-		switch (mensuItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem menuItem) {
+		switch (menuItem.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;
@@ -94,7 +94,7 @@ public class CommentActivity extends BaseActivity {
 			break;
 		default:
 			// Other items go to the default handling; the handled cases return true.
-			return super.onOptionsItemSelected(mensuItem);
+			return super.onOptionsItemSelected(menuItem);
 		}
 		return true;
 	}

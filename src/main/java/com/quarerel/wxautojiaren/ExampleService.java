@@ -22,14 +22,14 @@ public class ExampleService extends Service {
 
 	public void startForegroundNotification() {
 
-		NotificationCompat.Builder localBuilder = new android.support.v7.app.NotificationCompat.Builder(this);
-		localBuilder.setSmallIcon(R.mipmap.icon);
-		localBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.icon));
-		localBuilder.setAutoCancel(false);
-		localBuilder.setOngoing(true);//不可清除
-		localBuilder.setShowWhen(true);
-		localBuilder.setContentTitle(getString(R.string.servicetip));
-		startForeground(NOTIFICATION_ID, localBuilder.build());
+		NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
+		builder.setSmallIcon(R.mipmap.icon);
+		builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.icon));
+		builder.setAutoCancel(false);
+		builder.setOngoing(true);//不可清除
+		builder.setShowWhen(true);
+		builder.setContentTitle(getString(R.string.servicetip));
+		startForeground(NOTIFICATION_ID, builder.build());
 	}
 
 	@Nullable

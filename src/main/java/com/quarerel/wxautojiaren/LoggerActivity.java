@@ -228,9 +228,9 @@ public class LoggerActivity extends BaseActivity implements BaseQuickAdapter.Req
                     Random random=new Random();
                     // nextInt(5) yields 0..4, so the second banner appears on about one load in
                     // five, and only when isMoreGG is set.
-                    int yu =random.nextInt(5);//随机数
-                    L.info("随机数："+yu);
-                    if (yu==2){
+                    int rand =random.nextInt(5);//随机数
+                    L.info("随机数："+rand);
+                    if (rand==2){
                         secondBannerView = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId, new UnifiedBannerADListener() {
 
                             @Override
@@ -364,8 +364,8 @@ public class LoggerActivity extends BaseActivity implements BaseQuickAdapter.Req
     }
 
     /**用其他程序打开导出的日志文件*/
-    private void openFile(String s) {
-        File f = new File(s);
+    private void openFile(String path) {
+        File f = new File(path);
         // A path that no longer points to a file ends here with a toast.
         if (!f.exists()) {
             Toast.makeText(this, "打开失败，原因：文件已经被移动或者删除", Toast.LENGTH_SHORT).show();

@@ -111,16 +111,16 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
         }
 
         @Override
-        public void onNoAD(AdError arg0) {
+        public void onNoAD(AdError adError) {
             // Logging only. Any exception here is printed and swallowed, so a failed ad never
             // reaches the caller.
             try {
                 Log.i("AD_DEMO",
                         "BannerNoAD，getErrorCode="
-                                + arg0.getErrorCode());
+                                + adError.getErrorCode());
                 Log.i("AD_DEMO",
                         "BannerNoAD，getErrorMsg="
-                                + arg0.getErrorMsg());
+                                + adError.getErrorMsg());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -165,11 +165,11 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
             public void onNext(Object data) {
                 // The callback data is serialized back to JSON and parsed as MxzMessagebeanList,
                 // so its shape must match that class.
-                String s = MyGsonUtil.toJson(data);
-                L.debug("成功 onSuccess ,data = \n" + s);
-                super.onMessage(s);
-                MxzMessagebeanList myself = MyGsonUtil.fromJson(s, MxzMessagebeanList.class);
-                List<MxzMessagebean> list = myself.getRows();
+                String json = MyGsonUtil.toJson(data);
+                L.debug("成功 onSuccess ,data = \n" + json);
+                super.onMessage(json);
+                MxzMessagebeanList messageList = MyGsonUtil.fromJson(json, MxzMessagebeanList.class);
+                List<MxzMessagebean> list = messageList.getRows();
 
                 List<MessageBean> newList = new ArrayList<>();
 
@@ -304,7 +304,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
             L.info("加载banner广告:" + Constants.txAppId);
             bannerView = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId, new UnifiedBannerADListener() {
                 @Override
-                public void onNoAD(AdError arg0) {
+                public void onNoAD(AdError adError) {
                     // On failure the banner requests again straight away, with no limit on retries
                     // while bannerView is set.
                     try {
@@ -313,10 +313,10 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                         }
                         Log.i("AD_DEMO",
                                 "BannerNoAD，getErrorCode="
-                                        + arg0.getErrorCode());
+                                        + adError.getErrorCode());
                         Log.i("AD_DEMO",
                                 "BannerNoAD，getErrorMsg="
-                                        + arg0.getErrorMsg());
+                                        + adError.getErrorMsg());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -378,7 +378,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                     if (n == 2) {
                         secondBannerView = new UnifiedBannerView(this, Constants.txAppId, Constants.txBannerPosId, new UnifiedBannerADListener() {
                             @Override
-                            public void onNoAD(AdError arg0) {
+                            public void onNoAD(AdError adError) {
                                 try {
                                     // Same retry on failure as the first banner.
                                     if (secondBannerView != null) {
@@ -386,10 +386,10 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                                     }
                                     Log.i("AD_DEMO",
                                             "BannerNoAD，getErrorCode="
-                                                    + arg0.getErrorCode());
+                                                    + adError.getErrorCode());
                                     Log.i("AD_DEMO",
                                             "BannerNoAD，getErrorMsg="
-                                                    + arg0.getErrorMsg());
+                                                    + adError.getErrorMsg());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

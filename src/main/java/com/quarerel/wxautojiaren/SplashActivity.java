@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener{
 	 * onResume sets this to true after its own check, and onPause clears it. proceedAfterAd uses
 	 * it so the main screen opens only while this screen is in the foreground.
 	 */
-	public boolean wasPaused = false;
+	public boolean canGoToMain = false;
 	int versionCode = 0;
 
 	int pendingCount = 0;
@@ -276,14 +276,14 @@ public class SplashActivity extends BaseActivity implements SplashADListener{
             final UpgradeInfo upgradeInfo = Beta.getUpgradeInfo();
             if (upgradeInfo != null)
             {
-                int versionCode = upgradeInfo.versionCode;
-                int v = getVersionCode();
-                if (versionCode>v){
+                int newVersion = upgradeInfo.versionCode;
+                int oldVersion = getVersionCode();
+                if (newVersion>oldVersion){
                     L.info("有新版本");
                     Beta.checkUpgrade();
                     return true;
                 }else{
-                    L.info(v+"版本："+versionCode);
+                    L.info(oldVersion+"版本："+newVersion);
                 }
             }
         }catch (Exception e){
@@ -339,12 +339,12 @@ public class SplashActivity extends BaseActivity implements SplashADListener{
 	
 	// 页面可见时才跳转主界面，否则只记下标记，等 onResume 时再跳转
 	private void proceedAfterAd(){
-		if (wasPaused) {
+		if (canGoToMain) {
             goToMain();
         } else {
             // Ad ended while paused: arm the flag so the next onResume sees it and calls back
             // here, which then navigates.
-            wasPaused = true;
+            canGoToMain = true;
         }
 	}
 	
@@ -520,16 +520,16 @@ public class SplashActivity extends BaseActivity implements SplashADListener{
         super.onResume();
         // Completes a navigation that was held back because the ad ended while this screen was
         // paused.
-        if (wasPaused) {
+        if (canGoToMain) {
             proceedAfterAd();
         }
-        wasPaused = true;
+        canGoToMain = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        wasPaused = false;
+        canGoToMain = false;
     }
 
 }

@@ -74,9 +74,9 @@ public class TimeActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The label updates while dragging. Nothing is saved until the touch ends.
-                float dd = (float) (progress * 0.001);
-                L.info("aaa" + dd);
-                timetext.setText(timeHint + dd + "秒");
+                float seconds = (float) (progress * 0.001);
+                L.info("aaa" + seconds);
+                timetext.setText(timeHint + seconds + "秒");
 
 
             }

@@ -218,11 +218,11 @@ public class UseActivity extends BaseActivity {
         }
 
         @Override
-        public void onNoAD(AdError arg0) {
+        public void onNoAD(AdError adError) {
             // Only logs. A missing interstitial is not requested again here.
             try {
-                Log.i("AD_DEMO", "BannerNoAD，getErrorCode=" + arg0.getErrorCode());
-                Log.i("AD_DEMO", "BannerNoAD，getErrorMsg=" + arg0.getErrorMsg());
+                Log.i("AD_DEMO", "BannerNoAD，getErrorCode=" + adError.getErrorCode());
+                Log.i("AD_DEMO", "BannerNoAD，getErrorMsg=" + adError.getErrorMsg());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -276,14 +276,14 @@ public class UseActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onNoAD(AdError arg0) {
+                public void onNoAD(AdError adError) {
                     try {
                         // Each no-ad result triggers another request from inside this callback.
                         if (bannerView != null) {
                             bannerView.loadAD();
                         }
-                        Log.i("AD_DEMO", "BannerNoAD，getErrorCode=" + arg0.getErrorCode());
-                        Log.i("AD_DEMO", "BannerNoAD，getErrorMsg=" + arg0.getErrorMsg());
+                        Log.i("AD_DEMO", "BannerNoAD，getErrorCode=" + adError.getErrorCode());
+                        Log.i("AD_DEMO", "BannerNoAD，getErrorMsg=" + adError.getErrorMsg());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -340,13 +340,13 @@ public class UseActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNoAD(AdError arg0) {
+                            public void onNoAD(AdError adError) {
                                 try {
                                     if (bannerViewTwo != null) {
                                         bannerViewTwo.loadAD();
                                     }
-                                    Log.i("AD_DEMO", "BannerNoAD，getErrorCode=" + arg0.getErrorCode());
-                                    Log.i("AD_DEMO", "BannerNoAD，getErrorMsg=" + arg0.getErrorMsg());
+                                    Log.i("AD_DEMO", "BannerNoAD，getErrorCode=" + adError.getErrorCode());
+                                    Log.i("AD_DEMO", "BannerNoAD，getErrorMsg=" + adError.getErrorMsg());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

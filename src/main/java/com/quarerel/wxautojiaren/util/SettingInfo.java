@@ -86,13 +86,13 @@ public class SettingInfo {
         }
     }
 
-    public void saveSendQQTime(Context activity, long counter) {
+    public void saveSendQQTime(Context activity, long time) {
 
             // activity must be non-null here; unlike saveUnread, there is no null check or catch.
             SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
 
             SharedPreferences.Editor editor = settings.edit();
-            editor.putLong(KEY_SEND_QQ_TIME, counter);
+            editor.putLong(KEY_SEND_QQ_TIME, time);
             editor.commit();
 
 
@@ -110,10 +110,10 @@ public class SettingInfo {
         }
         try {
             SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
-            int lunread = loadCounter(activity, key);
+            int current = loadCounter(activity, key);
 
             SharedPreferences.Editor editor = settings.edit();
-            editor.putInt(key, lunread + number);
+            editor.putInt(key, current + number);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,14 +290,12 @@ public class SettingInfo {
 
     public String getUserInfo(Context activity) {
         SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
-        String myconfig = settings.getString("userinfo", null);
-        return myconfig;
+        return settings.getString("userinfo", null);
     }
 
     public long getSendQQTime(Context activity) {
         SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
         // 0 when no time was ever saved.
-        long myconfig = settings.getLong(KEY_SEND_QQ_TIME, 0);
-        return myconfig;
+        return settings.getLong(KEY_SEND_QQ_TIME, 0);
     }
 }
