@@ -310,7 +310,6 @@ public class LoggerActivity extends BaseActivity implements BaseQuickAdapter.Req
         adapter.setNewData(logs);
         // All logs arrive in one query, so paging is off.
         adapter.setEnableLoadMore(false);
-        logs.size();
 
         // Kept in a field because exportLogs writes it as the file's first line.
         deviceInfo = DeviceInfoUtils.getDeviceInfo(this);

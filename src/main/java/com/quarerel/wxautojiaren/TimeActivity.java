@@ -91,7 +91,7 @@ public class TimeActivity extends BaseActivity {
                 // Written both to the in-memory ReplyConfig and to storage, only when the drag
                 // ends.
                 int progress = seekBar.getProgress();//获取当前进度。
-                ReplyConfig.getInstance().setDelay((int) progress);
+                ReplyConfig.getInstance().setDelay(progress);
                 ReplyConfig.getInstance().saveDelay(TimeActivity.this, progress);
             }
         });
@@ -115,7 +115,7 @@ public class TimeActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();//获取当前进度。
-                ReplyConfig.getInstance().setLikeNum((int) progress);
+                ReplyConfig.getInstance().setLikeNum(progress);
                 ReplyConfig.getInstance().saveLikeNum(TimeActivity.this, progress);
             }
         });
@@ -267,14 +267,12 @@ public class TimeActivity extends BaseActivity {
     }
 
     private RelativeLayout.LayoutParams createBannerParams() {
-        RelativeLayout.LayoutParams param = null;
         Point outSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(outSize);
         int fullWidth = outSize.x;
         // Full screen width at a 6.4:1 aspect ratio. For example, a width of 1080 px gives a
         // height of 169 px (168.75 rounded).
-        param = new RelativeLayout.LayoutParams(fullWidth, Math.round(fullWidth / 6.4f));
-        return param;
+        return new RelativeLayout.LayoutParams(fullWidth, Math.round(fullWidth / 6.4f));
     }
 
     /**
@@ -402,9 +400,8 @@ public class TimeActivity extends BaseActivity {
         if (showCount% MyApplication.getInstance().showInterval==0){
             // This is the config captured in onCreate, so changes made to it afterwards are not
             // seen here.
-            MyConfig config1 = this.config;
-            if (config1!=null){
-                String myssp = config1.getMyssp();
+            if (config!=null){
+                String myssp = config.getMyssp();
                 if ("tengxun".equals(myssp)){
                     if (DateUtils.isAdExpired(ADSettingInfo.getInstance().getInterstitial(TimeActivity.this))){
                         loadInterstitial();

@@ -80,7 +80,7 @@ public class NetServer {
                     return response;
                 }
             }
-        }).retry((long) delay).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        }).retry(delay).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void removeDisposable(Disposable disposable) {

@@ -60,10 +60,6 @@ public class RetrofitClient {
                 newBuilder.method(request.method(), request.body());
                 //更新链接对象
                 request = newBuilder.build();
-                if (request != null) {
-                    //请求信息（未输出）
-                    String requestLog = "retrofit request:   \n url = " + request.url().toString();
-                }
                 //返回这个更新过去的链接
                 return chain.proceed(request);
             }

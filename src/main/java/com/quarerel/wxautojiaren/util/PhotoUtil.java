@@ -109,7 +109,7 @@ public class PhotoUtil {
 
         DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(simpleDraweeView
                 .getController()).setAutoPlayAnimations(true).build();
-        simpleDraweeView.setImageURI(uri, (PipelineDraweeController) controller);
+        simpleDraweeView.setImageURI(uri, controller);
     }
 
     public static void displayUrlResized(SimpleDraweeView simpleDraweeView,

@@ -174,8 +174,7 @@ public class SettingInfo {
 
     public String getCloseGg(Context activity) {
         SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
-        String close = settings.getString(KEY_CLOSE_GG, null);
-        return close;
+        return settings.getString(KEY_CLOSE_GG, null);
     }
 
     public void setUnread(int unread) {
@@ -256,8 +255,7 @@ public class SettingInfo {
 
     public String getMyConfig(Context activity) {
         SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
-        String myconfig = settings.getString("myconfig", null);
-        return myconfig;
+        return settings.getString("myconfig", null);
     }
 
     public void saveUserInfo(Context activity, String value) {
