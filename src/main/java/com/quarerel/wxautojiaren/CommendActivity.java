@@ -79,7 +79,7 @@ public class CommendActivity extends BaseActivity implements BaseQuickAdapter.Re
     private void setupAdapter() {
         adapter = new MessageAdapter(new ArrayList<MessageBean>());
         adapter.setOnLoadMoreListener(this, mRecyclerView);
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {

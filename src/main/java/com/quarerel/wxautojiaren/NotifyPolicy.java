@@ -13,7 +13,7 @@ public class NotifyPolicy {
     private final SharedPreferences settings;
 
     private NotifyPolicy(Context context) {
-        settings = context.getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**

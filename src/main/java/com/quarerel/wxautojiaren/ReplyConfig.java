@@ -30,7 +30,7 @@ public class ReplyConfig {
     }
 
     public void loadPreferences(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         openReply = settings.getBoolean(KEY_OPEN_REPLY, openReply);
         delay = settings.getInt(KEY_DELAY, delay);
         likeNum = settings.getInt(KEY_LIKE_NUM, likeNum);
@@ -45,7 +45,7 @@ public class ReplyConfig {
     }
 
     public void saveOpenReply(Context context, boolean openReply) {
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(KEY_OPEN_REPLY, openReply).commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_OPEN_REPLY, openReply).commit();
     }
 
     public int getDelay() {
@@ -57,7 +57,7 @@ public class ReplyConfig {
     }
 
     public void saveDelay(Context context, int delay) {
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putInt(KEY_DELAY, delay).commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(KEY_DELAY, delay).commit();
     }
 
     public int getLikeNum() {
@@ -69,6 +69,6 @@ public class ReplyConfig {
     }
 
     public void saveLikeNum(Context context, int likeNum) {
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putInt(KEY_LIKE_NUM, likeNum).commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(KEY_LIKE_NUM, likeNum).commit();
     }
 }

@@ -43,7 +43,7 @@ public class ADSettingInfo {
     }
 
     private void save(Context context, String key, ADInfo info) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         settings.edit().putLong(key, info.getTime()).commit();
     }
 
@@ -51,7 +51,7 @@ public class ADSettingInfo {
      * Null when no click was stored.
      */
     private Long get(Context context, String key) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.contains(key) ? settings.getLong(key, 0) : null;
     }
 }

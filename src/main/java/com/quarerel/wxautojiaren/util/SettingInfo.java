@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Eagerly created singleton. Every value lives in one SharedPreferences file named "SettingInfo",
- * opened with mode 0 (private).
+ * opened in private mode.
  */
 public class SettingInfo {
 
@@ -47,7 +47,7 @@ public class SettingInfo {
     }
 
     public String getComment(Context context,String key) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Comments are stored under "comment" plus key, e.g. key "5" is stored as "comment5".
         return settings.getString("comment"+key, null);
     }
@@ -61,7 +61,7 @@ public class SettingInfo {
      * Clears the whole file, including comments, config, user info and all counters.
      */
     public void clearPreferences(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
@@ -76,7 +76,7 @@ public class SettingInfo {
             return;
         }
         try {
-            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt(KEY_UNREAD, counter);
@@ -89,7 +89,7 @@ public class SettingInfo {
     public void saveSendQQTime(Context activity, long time) {
 
             // activity must be non-null here; unlike saveUnread, there is no null check or catch.
-            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = settings.edit();
             editor.putLong(KEY_SEND_QQ_TIME, time);
@@ -109,7 +109,7 @@ public class SettingInfo {
             return;
         }
         try {
-            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             int current = loadCounter(activity, key);
 
             SharedPreferences.Editor editor = settings.edit();
@@ -130,7 +130,7 @@ public class SettingInfo {
         }
 
         try {
-            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("comment"+key, comment);
@@ -143,7 +143,7 @@ public class SettingInfo {
 
     public void saveFirstLogin(Context activity, boolean first) {
 
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(KEY_FIRST_LOGIN, first);
@@ -165,7 +165,7 @@ public class SettingInfo {
 
 
     public int loadCounter(Context activity, String key) {
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The counter for any key is cached in the same unread field, so getUnread() returns
         // whichever counter was loaded last.
         unread = settings.getInt(key, 0);
@@ -173,7 +173,7 @@ public class SettingInfo {
     }
 
     public String getCloseGg(Context activity) {
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(KEY_CLOSE_GG, null);
     }
 
@@ -184,7 +184,7 @@ public class SettingInfo {
 
     public void saveFirstWatch(Context activity, boolean first) {
 
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(KEY_FIRST_WATCH, first);
@@ -206,7 +206,7 @@ public class SettingInfo {
             return;
         }
         try {
-            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(KEY_CLOSE_GG, value);
@@ -219,7 +219,7 @@ public class SettingInfo {
 
 
     public boolean loadFirstLogin(Context activity) {
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Defaults to false when the key was never saved.
         firstLogin = settings.getBoolean(KEY_FIRST_LOGIN, false);
         return firstLogin;
@@ -231,7 +231,7 @@ public class SettingInfo {
             return;
         }
         try {
-            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("myconfig", value);
@@ -247,14 +247,14 @@ public class SettingInfo {
     }
 
     public boolean loadFirstWatch(Context activity) {
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Defaults to true, unlike loadFirstLogin, so a fresh install counts as a first watch.
         firstWatch = settings.getBoolean(KEY_FIRST_WATCH, true);
         return firstWatch;
     }
 
     public String getMyConfig(Context activity) {
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("myconfig", null);
     }
 
@@ -264,7 +264,7 @@ public class SettingInfo {
             return;
         }
         try {
-            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("userinfo", value);
@@ -281,18 +281,18 @@ public class SettingInfo {
 
 
     public int loadUnread(Context activity) {
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         unread = settings.getInt(KEY_UNREAD, 0);
         return unread;
     }
 
     public String getUserInfo(Context activity) {
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString("userinfo", null);
     }
 
     public long getSendQQTime(Context activity) {
-        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // 0 when no time was ever saved.
         return settings.getLong(KEY_SEND_QQ_TIME, 0);
     }
