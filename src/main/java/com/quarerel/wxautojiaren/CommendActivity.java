@@ -389,7 +389,7 @@ public class CommendActivity extends BaseActivity implements BaseQuickAdapter.Re
     protected void onResume() {
         super.onResume();
         // An interstitial is considered only on visits where the show count is a multiple of
-        // showInterval. With an interval of 3, that is counts 0, 3, 6 and so on. The count is
+        // showInterval. With an interval of 3, that is counts 3, 6, 9 and so on. The count is
         // checked before this visit is added.
         if(MyApplication.getInstance().getShowCount()%MyApplication.getInstance().showInterval==0){
             if (config == null) {

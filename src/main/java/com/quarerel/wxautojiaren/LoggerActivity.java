@@ -465,7 +465,7 @@ public class LoggerActivity extends BaseActivity implements BaseQuickAdapter.Req
      * 每隔若干次进入页面才加载一次插屏广告
      */
     private void maybeShowInterstitial() {
-        // Loads on every showInterval-th visit. With an interval of 3, counts 0, 3 and 6 qualify.
+        // Loads on every showInterval-th visit. With an interval of 3, counts 3, 6 and 9 qualify.
         // showInterval must not be zero.
         if (MyApplication.getInstance().getShowCount() % MyApplication
                 .getInstance().showInterval == 0) {

@@ -685,7 +685,7 @@ public class MainNewActivity extends BaseActivity {
     //广告处理
     private void checkInterstitialAd() {
         // Shows an ad only on every showInterval-th call. For example, an interval of 3 gives
-        // counts 0, 3, 6 and so on. The count is incremented after the check on every call, and
+        // counts 3, 6, 9 and so on. The count is incremented after the check on every call, and
         // showInterval must not be 0.
         if (MyApplication.getInstance().getShowCount() % MyApplication.getInstance().showInterval == 0) {
             if (config != null && "tengxun".equals(config.getMyssp())) {

@@ -245,8 +245,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener{
                 config.setClosegg(null);
                 config.setDescription(null);
                 config.setMoreGG(true);
-                // Becomes showInterval. With "3", TimeActivity considers an interstitial on its
-                // 1st, 4th, 7th... resume.
+                // Becomes showInterval. With "3", the screens consider an interstitial on the 3rd,
+                // 6th, 9th... resume, counted across the app.
                 config.setMoreGGNum("3");
                 config.setMyssp("tengxun");
                 config.setMyversion(""+versionCode);

@@ -394,8 +394,8 @@ public class TimeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The count is read before it is incremented. With showInterval 3, counts 0, 3 and 6 pass,
-        // which are the 1st, 4th and 7th resumes.
+        // The count is read before it is incremented. With showInterval 3, counts 3, 6 and 9 pass,
+        // which are the 3rd, 6th and 9th resumes, counted across the app.
         int showCount = MyApplication.getInstance().getShowCount();
         if (showCount% MyApplication.getInstance().showInterval==0){
             // This is the config captured in onCreate, so changes made to it afterwards are not

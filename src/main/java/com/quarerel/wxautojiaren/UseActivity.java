@@ -234,7 +234,7 @@ public class UseActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // An interstitial is requested only when the show count is a multiple of showInterval
-        // (with 3: counts 0, 3, 6), the network is "tengxun" and the last click is stale.
+        // (with 3: counts 3, 6, 9), the network is "tengxun" and the last click is stale.
         // showInterval must be nonzero for the modulo.
         if (config != null) {
             //插屏广告加载
